@@ -2,8 +2,10 @@ package com.melvovo.kidywp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -151,6 +153,9 @@ public class MainActivity extends Activity {
 	private void on() {
 		select_on();
 		store.onAlarm();
+		// Undoes cancelAlarm's disable, so the alarm comes back after a reboot.
+		getPackageManager().setComponentEnabledSetting(new ComponentName(this, MyBootReceiver.class),
+				PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 	}
 
 	private void off() {
@@ -261,9 +266,8 @@ public class MainActivity extends Activity {
 	public void rate(View view) {
 		Intent cafeIntent = new Intent();
 		cafeIntent.setAction(Intent.ACTION_EDIT);
-		// This uses the market string as it is; rate() appends the package name to it.
 		String x = getResources().getString(R.string.rating_market);
-		cafeIntent.setData(Uri.parse(x));
+		cafeIntent.setData(Uri.parse(x+getPackageName()));
 		startActivity(cafeIntent);
 	}
 

@@ -84,14 +84,14 @@ public class MyAlarmReceiver extends WakefulBroadcastReceiver {
 	}
 
 	/**
-	 * alarmMgr is set only by a set_* call on this same instance. On a fresh instance the cancel
-	 * is skipped and only the boot receiver is disabled.
+	 * Cancels the shared alarm that the set_* methods schedule, whichever instance set it, and
+	 * disables the boot receiver.
 	 */
 	public void cancelAlarm(Context context) {
-		// If the alarm has been set, cancel it.
-		if (alarmMgr != null) {
-			alarmMgr.cancel(alarmIntent);
-		}
+		alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		Intent intent = new Intent(context, NotiAlarmReceiver.class);
+		alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		alarmMgr.cancel(alarmIntent);
 
 		// Disable {@code MyBootReceiver} so that it doesn't automatically
 		// restart the alarm when the device is rebooted.
