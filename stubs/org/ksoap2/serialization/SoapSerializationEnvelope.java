@@ -65,7 +65,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 				throw new IOException("SOAP Fault: " + (reason == null ? "" : reason.getTextContent()));
 			}
 			Element result = firstElement(response);
-			bodyIn = result == null ? null : new SoapPrimitive(result.getNamespaceURI(), result.getLocalName(), result.getTextContent());
+			bodyIn = result == null ? null : new SoapPrimitive(result.getTextContent());
 		}
 		catch (SAXException | ParserConfigurationException e) {
 			throw new IOException(e);
