@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -30,6 +31,8 @@ public class Changer_Service extends IntentService {
 		listRaw();
 
 		setWallpaper();
+		// Releases the wake lock that the alarm receiver took for this intent.
+		WakefulBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 	public void setWallpaper() {

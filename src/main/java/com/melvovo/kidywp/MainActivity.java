@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -42,6 +44,16 @@ public class MainActivity extends Activity {
 	Splash				splash;
 	AppList				applist;
 
+	// Refreshes the preview once Changer_Service has stored the new index.
+	final SharedPreferences.OnSharedPreferenceChangeListener	index_listener	= new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+			if ("index".equals(key)) {
+				sync_wall();
+			}
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,6 +79,7 @@ public class MainActivity extends Activity {
 		onOffButton = (Button) findViewById(R.id.on_off_btn);
 
 		LookRight();
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).registerOnSharedPreferenceChangeListener(index_listener);
 		
 		Typeface lcdFont = Typeface.createFromAsset(getAssets(), "BTitrBd.ttf");
 		thirtyMinButton.setTypeface(lcdFont);
@@ -74,6 +87,12 @@ public class MainActivity extends Activity {
 		twelveHourButton.setTypeface(lcdFont);
 		oneDayButton.setTypeface(lcdFont);
 		onOffButton.setTypeface(lcdFont);
+	}
+
+	@Override
+	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(index_listener);
+		super.onDestroy();
 	}
 
 	// event on click on and off button: turns the alarm off, or on with the one day category.
@@ -144,7 +163,7 @@ public class MainActivity extends Activity {
 	public void change_click(View view) {
 
 		// The service runs on its own worker thread, so the preview refreshed next can still show
-		// the image from before the change.
+		// the image from before the change; index_listener shows the new one once it is stored.
 		Intent service = new Intent(getApplicationContext(), Changer_Service.class);
 		startService(service);
 		sync_wall();

@@ -10,7 +10,7 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 
 /**
  * Each alarm fire starts Changer_Service and WebService through startWakefulService, which holds a
- * wake lock for each started service.
+ * wake lock for each started service until that service has handled its intent.
  */
 public class MyAlarmReceiver extends WakefulBroadcastReceiver {
 	private AlarmManager	alarmMgr;

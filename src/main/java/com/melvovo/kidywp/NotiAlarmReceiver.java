@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
 /**
@@ -31,11 +32,10 @@ public class NotiAlarmReceiver extends WakefulBroadcastReceiver {
 		alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, NotiAlarmReceiver.class);
 		alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-		// The trigger is absolute elapsed realtime, 7 × 86,400,000 = 604,800,000 ms after boot
-		// rather than after this call. If the device has been up longer, it fires at once and then
-		// every seven days.
-		alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, AlarmManager.INTERVAL_DAY * 7,
-				AlarmManager.INTERVAL_DAY * 7, alarmIntent);
+		// First fire seven days (7 × 86,400,000 = 604,800,000 ms) after this call, then every seven
+		// days.
+		alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+				SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY * 7, AlarmManager.INTERVAL_DAY * 7, alarmIntent);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
@@ -44,6 +45,7 @@ public class WebService extends IntentService
     protected void onHandleIntent(Intent intent)
     {
         update_url();
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
 
 
 
@@ -80,7 +82,7 @@ public class WebService extends IntentService
         }
 
         // The service answers with the package name of the app to promote
-        if (result != " " && result != null){
+        if (result != null && !result.trim().isEmpty()){
             sendNotification(result);
         }
     }
@@ -103,7 +105,7 @@ public class WebService extends IntentService
                         .setContentTitle(getResources().getString(R.string.push_title))
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(getResources().getString(R.string.push_body)))
-                        .setContentText(msg).setAutoCancel(true);
+                        .setContentText(getResources().getString(R.string.push_body)).setAutoCancel(true);
 
         mBuilder.setContentIntent(contentIntent);
         mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());

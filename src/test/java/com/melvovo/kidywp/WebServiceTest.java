@@ -1,6 +1,7 @@
 package com.melvovo.kidywp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -36,11 +39,16 @@ public class WebServiceTest {
 		}
 	}
 
-	/** Runs WebService's work with the feed server reached through a proxy on this port. */
+	/**
+	 * Runs WebService's work, started wakefully as the alarm receivers do, with the feed server
+	 * reached through a proxy on this port; the wake lock must be released after it.
+	 */
 	List<Notification> fetchThrough(int port) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
-		Robolectric.buildIntentService(WebService.class, new Intent()).create().handleIntent();
+		WakefulBroadcastReceiver.startWakefulService(app, new Intent(app, WebService.class));
+		Robolectric.buildIntentService(WebService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
@@ -70,6 +78,7 @@ public class WebServiceTest {
 		assertEquals(1, notifications.size());
 		Notification notification = notifications.get(0);
 		assertEquals(app.getString(R.string.push_title), notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(app.getString(R.string.push_body), notification.extras.getString(Notification.EXTRA_TEXT));
 		Intent market = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.example.promoted", market.getDataString());
