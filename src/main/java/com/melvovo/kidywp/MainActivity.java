@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
 		all_cats_de_select();
 		store.offAlarm();
 		AlarmReceiver.cancelAlarm(getApplicationContext());
-		Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.turning_off), 1);
+		Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.turning_off), Toast.LENGTH_LONG);
 		toast.show();
 	}
 
@@ -191,7 +191,7 @@ public class MainActivity extends Activity {
 		all_cats_de_select();
 		store.offAlarm();
 		AlarmReceiver.cancelAlarm(getApplicationContext());
-		Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.turning_off), 1);
+		Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.turning_off), Toast.LENGTH_LONG);
 		toast.show();
 	}
 

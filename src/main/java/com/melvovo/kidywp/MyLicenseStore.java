@@ -19,7 +19,7 @@ public class MyLicenseStore {
 	MyLicenseStore(Context c) {
 		this.context_temp = c;
 
-		sharedPref_Lisence = c.getSharedPreferences("Lisence", c.MODE_PRIVATE);
+		sharedPref_Lisence = c.getSharedPreferences("Lisence", Context.MODE_PRIVATE);
 		editor_License = sharedPref_Lisence.edit();
 
 		lisence = sharedPref_Lisence.getInt("Lisence", -1);
@@ -44,7 +44,7 @@ public class MyLicenseStore {
 	}
 
 	public void setLisence(int x) {
-		sharedPref_Lisence = context_temp.getSharedPreferences("Lisence", context_temp.MODE_PRIVATE);
+		sharedPref_Lisence = context_temp.getSharedPreferences("Lisence", Context.MODE_PRIVATE);
 		editor_License = sharedPref_Lisence.edit();
 		lisence = x;
 		editor_License.putInt("Lisence", lisence); // Storing Integer
