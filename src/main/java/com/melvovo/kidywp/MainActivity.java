@@ -347,8 +347,8 @@ public class MainActivity extends Activity {
 	 */
 	public void Rating() {
 		MyLicenseStore myLicenseStore = new MyLicenseStore(getApplicationContext());
-		int[] ints = {myLicenseStore.getLisence()};
-		if (ints[0] == 1) {
+		int count = myLicenseStore.getLisence();
+		if (count == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// Not cancelable, so the dialog closes only through one of the two buttons, and both
 			// finish the activity.
@@ -372,8 +372,7 @@ public class MainActivity extends Activity {
 			alert.show();
 			// The counter goes up as soon as the dialog is shown, whichever button is pressed
 			// later.
-			ints[0]++;
-			myLicenseStore.setLisence(ints[0]);
+			myLicenseStore.setLisence(count + 1);
 		}
 		else {
 			splash.Display();
