@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
  */
 public class MyIndexStore {
 	SharedPreferences	sharedPref_index;
-	SharedPreferences.Editor	editor_License;
+	SharedPreferences.Editor	editor_index;
 	Context				context_temp;
 
 	int					index;
@@ -19,15 +19,15 @@ public class MyIndexStore {
 		this.context_temp = c;
 
 		sharedPref_index = PreferenceManager.getDefaultSharedPreferences(c);
-		editor_License = sharedPref_index.edit();
+		editor_index = sharedPref_index.edit();
 
 		index = sharedPref_index.getInt("index", -1);
 		// -1 means the key is missing. First run stores 0, so the preview starts at the first raw
 		// entry.
 		if (index == -1) {
 			index = 0;
-			editor_License.putInt("index", index);
-			editor_License.commit();
+			editor_index.putInt("index", index);
+			editor_index.commit();
 		}
 
 	}
@@ -39,9 +39,9 @@ public class MyIndexStore {
 
 	public void setindex(int index) {
 		this.index = index;
-		editor_License.putInt("index", this.index); // Storing Integer
+		editor_index.putInt("index", this.index); // Storing Integer
 		// commit writes synchronously, so a new instance created right after reads the new value.
-		editor_License.commit();
+		editor_index.commit();
 	}
 	
 
