@@ -58,12 +58,12 @@ public class WebService extends IntentService
 
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        PropertyInfo m_growthPI = new PropertyInfo();
-        m_growthPI.setName("appCode");
-        m_growthPI.setValue("com.example.wp1");
-        m_growthPI.setType(String.class);
+        PropertyInfo appCodeInfo = new PropertyInfo();
+        appCodeInfo.setName("appCode");
+        appCodeInfo.setValue("com.example.wp1");
+        appCodeInfo.setType(String.class);
 
-        request.addProperty(m_growthPI);
+        request.addProperty(appCodeInfo);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet=true;
