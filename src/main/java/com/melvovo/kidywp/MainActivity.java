@@ -81,12 +81,12 @@ public class MainActivity extends Activity {
 		LookRight();
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).registerOnSharedPreferenceChangeListener(index_listener);
 		
-		Typeface lcdFont = Typeface.createFromAsset(getAssets(), "BTitrBd.ttf");
-		thirtyMinButton.setTypeface(lcdFont);
-		oneHourButton.setTypeface(lcdFont);
-		twelveHourButton.setTypeface(lcdFont);
-		oneDayButton.setTypeface(lcdFont);
-		onOffButton.setTypeface(lcdFont);
+		Typeface buttonFont = Typeface.createFromAsset(getAssets(), "BTitrBd.ttf");
+		thirtyMinButton.setTypeface(buttonFont);
+		oneHourButton.setTypeface(buttonFont);
+		twelveHourButton.setTypeface(buttonFont);
+		oneDayButton.setTypeface(buttonFont);
+		onOffButton.setTypeface(buttonFont);
 	}
 
 	@Override
