@@ -264,9 +264,7 @@ public class MainActivity extends Activity {
 		Index_store = new MyIndexStore(getApplicationContext());
 
 		ArrayList<String> array_ax = new ArrayList<String>();
-		Field[] fields;
-		fields = R.raw.class.getFields();
-		array_ax.clear();
+		Field[] fields = R.raw.class.getFields();
 
 		for (int count = 0; count < fields.length; count++) {
 			array_ax.add(fields[count].getName());
